@@ -1,0 +1,70 @@
+package fr.seltavio.magouest
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import fr.seltavio.magouest.api.UserWorker
+
+class AuthViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val workManager = WorkManager.getInstance(application)
+    private val _authState = MutableLiveData<AuthState>()
+    val authState: LiveData<AuthState> = _authState
+
+    fun login(email: String, password: String) {
+
+        // Credentials reach UserWorker as input data under the keys "email" and "password", and
+        // the worker reads them by these names.
+        val workRequest = OneTimeWorkRequestBuilder<UserWorker>()
+            .setInputData(
+                workDataOf(
+                    "email" to email,
+                    "password" to password
+                )
+            )
+            .build()
+
+        workManager.enqueue(workRequest)
+
+        // A null info or any unfinished state is reported as Loading.
+        workManager.getWorkInfoByIdLiveData(workRequest.id)
+            .observeForever { workInfo ->
+
+                if (workInfo != null && workInfo.state.isFinished) {
+
+                    val status = workInfo.outputData.getString("auth_status")
+
+                    _authState.postValue(
+                        when (workInfo.state) {
+
+                            // SUCCEEDED alone is not enough. The worker must also output
+                            // auth_status "OK", and any other or missing value gives Invalid
+                            // credentials.
+                            WorkInfo.State.SUCCEEDED -> {
+                                if (status == "OK")
+                                    AuthState.Success
+                                else
+                                    AuthState.Error("Invalid credentials")
+                            }
+
+                            // A cancelled worker is also finished and falls to the else branch,
+                            // which reports Loading.
+                            WorkInfo.State.FAILED ->
+                                AuthState.Error("Worker failed")
+
+                            else ->
+                                AuthState.Loading
+                        }
+                    )
+
+                } else {
+                    _authState.postValue(AuthState.Loading)
+                }
+            }
+    }
+}

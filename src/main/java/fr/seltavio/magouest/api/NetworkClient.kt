@@ -1,0 +1,38 @@
+package fr.seltavio.magouest.api
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+
+class NetworkClient(private val context: Context) {
+    /**
+     * Starts true, so before any callback arrives the network is treated as available.
+     */
+    var isNetworkAvailable = true
+        private set
+
+    init {
+        registerNetworkCallback()
+    }
+
+    private fun registerNetworkCallback() {
+        val networkRequest = NetworkRequest.Builder()
+            .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            .build()
+
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        connectivityManager.registerNetworkCallback(networkRequest, object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                isNetworkAvailable = true
+            }
+
+            // Only the latest event counts: losing any matching network sets false even while
+            // another matching network remains.
+            override fun onLost(network: Network) {
+                isNetworkAvailable = false
+            }
+        })
+    }
+}
