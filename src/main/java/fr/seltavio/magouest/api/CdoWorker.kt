@@ -55,7 +55,7 @@ class CdoWorker(
             networkClient = NetworkClient(applicationContext)
 
             // Vérification de la connectivité réseau
-            if (!networkClient.isNetworkAvailable()) {
+            if (!networkClient.isNetworkAvailable) {
                 // Si le réseau n'est pas disponible, nouvel essai tant que le nombre maximal n'est pas atteint
                 return if (runAttemptCount < maxAttempts) {
                     Result.retry()

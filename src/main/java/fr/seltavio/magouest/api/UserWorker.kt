@@ -24,7 +24,7 @@ class UserWorker(
 
     override suspend fun doWork(): Result {
 
-        if (!networkClient.isNetworkAvailable()) {
+        if (!networkClient.isNetworkAvailable) {
             // runAttemptCount starts at 0, so runs 0 to 2 retry and the fourth run without network
             // fails with NO_NETWORK.
             return if (runAttemptCount < maxRetries) Result.retry()
@@ -54,8 +54,8 @@ class UserWorker(
     private suspend fun getUserAuthorization(): Result = withContext(Dispatchers.IO) {
 
         try {
-            val gamerLogin = tokenManager.getUserEmail()
-            val gamerPassword = tokenManager.getUserPassword()
+            val gamerLogin = inputData.getString("email") ?: tokenManager.getUserEmail()
+            val gamerPassword = inputData.getString("password") ?: tokenManager.getUserPassword()
 
             if (gamerLogin.isNullOrEmpty() || gamerPassword.isNullOrEmpty()) {
                 return@withContext (Result.failure(workDataOf("auth_status" to "MISSING_CREDENTIALS")))
@@ -67,7 +67,7 @@ class UserWorker(
 
             // Identification
             if (userToken.isNullOrEmpty()) {
-                // The service is initialized here, before getService is used.
+                // The service is initialized here, before service is used.
                 ApiClient.initialize(applicationContext)
                 val jsonData = JSONObject()
                     .put("email", gamerLogin)
@@ -75,7 +75,7 @@ class UserWorker(
                     .toString()
                 val encryptedData = Kryptograph.encryptData("API_SECRET_KEY_PLACEHOLDER", jsonData)
                 val userAuthorized =
-                    ApiClient.getService().authenticate(AuthUserRequest(encryptedData))
+                    ApiClient.service.authenticate(AuthUserRequest(encryptedData))
                 tokenManager.saveOTPToken(
                     userAuthorized.access_token, userAuthorized.next
                 )

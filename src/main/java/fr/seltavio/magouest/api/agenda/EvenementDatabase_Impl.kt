@@ -4,9 +4,9 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
@@ -29,7 +29,7 @@ public class EvenementDatabase_Impl : EvenementDatabase() {
         // Column names, types and NOT NULL flags here must match onValidateSchema exactly.
         // reference is the sole primary key, so a second row with the same reference cannot be
         // inserted.
-        connection.execSQL("CREATE TABLE IF NOT EXISTS `evenements` (`reference` TEXT NOT NULL, `title` TEXT NOT NULL, `ktg` TEXT NOT NULL, `category` TEXT NOT NULL, `information` TEXT NOT NULL, `paf` TEXT NOT NULL, `dteref` TEXT NOT NULL, `period` TEXT NOT NULL, `organisateur` TEXT NOT NULL, `datetimeStart` TEXT NOT NULL, `datetimeEnd` TEXT NOT NULL, `isOnline` INTEGER NOT NULL, `address` TEXT, `location` TEXT, `visual` TEXT, `email` TEXT, `link` TEXT, `phone1` TEXT, `phone2` TEXT, `gpsLat` REAL, `gpsLng` REAL, PRIMARY KEY(`reference`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `agenda` (`reference` TEXT NOT NULL, `title` TEXT NOT NULL, `ktg` TEXT NOT NULL, `category` TEXT NOT NULL, `information` TEXT NOT NULL, `paf` TEXT NOT NULL, `dteref` TEXT NOT NULL, `period` TEXT NOT NULL, `organisateur` TEXT NOT NULL, `datetimeStart` TEXT NOT NULL, `datetimeEnd` TEXT NOT NULL, `isOnline` INTEGER NOT NULL, `address` TEXT, `location` TEXT, `visual` TEXT, `email` TEXT, `link` TEXT, `phone1` TEXT, `phone2` TEXT, `gpsLat` REAL, `gpsLng` REAL, PRIMARY KEY(`reference`))")
         connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Fixed id 42 with INSERT OR REPLACE keeps exactly one identity row, however often this
         // runs.
@@ -38,19 +38,19 @@ public class EvenementDatabase_Impl : EvenementDatabase() {
 
       public override fun dropAllTables(connection: SQLiteConnection) {
         // Only the entity table is dropped; room_master_table stays.
-        connection.execSQL("DROP TABLE IF EXISTS `evenements`")
+        connection.execSQL("DROP TABLE IF EXISTS `agenda`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
       }
 
       public override fun onOpen(connection: SQLiteConnection) {
-        // Starts change tracking so observed queries rerun after writes to evenements.
+        // Starts change tracking so observed queries rerun after writes to agenda.
         internalInitInvalidationTracker(connection)
       }
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {
@@ -108,15 +108,15 @@ public class EvenementDatabase_Impl : EvenementDatabase() {
         _columnsEvenements.put("gpsLng", TableInfo.Column("gpsLng", "REAL", false, 0, null,
             TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysEvenements: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
-        // Both sets stay empty because evenements declares no foreign keys or indices. Adding
+        // Both sets stay empty because agenda declares no foreign keys or indices. Adding
         // either to the entity must be reflected here.
         val _indicesEvenements: MutableSet<TableInfo.Index> = mutableSetOf()
-        val _infoEvenements: TableInfo = TableInfo("evenements", _columnsEvenements,
+        val _infoEvenements: TableInfo = TableInfo("agenda", _columnsEvenements,
             _foreignKeysEvenements, _indicesEvenements)
-        val _existingEvenements: TableInfo = read(connection, "evenements")
+        val _existingEvenements: TableInfo = read(connection, "agenda")
         if (!_infoEvenements.equals(_existingEvenements)) {
           return ValidationResult(false, """
-              |evenements(fr.seltavio.magouest.api.agenda.Evenement).
+              |agenda(fr.seltavio.magouest.api.agenda.Evenement).
               | Expected:
               |""".trimMargin() + _infoEvenements + """
               |
@@ -132,13 +132,13 @@ public class EvenementDatabase_Impl : EvenementDatabase() {
   protected override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: MutableMap<String, String> = mutableMapOf()
     val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
-    // Only evenements is observed; there are no shadow tables and no views.
-    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "evenements")
+    // Only agenda is observed; there are no shadow tables and no views.
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "agenda")
   }
 
   public override fun clearAllTables() {
-    // false because evenements has no foreign keys to honour while clearing.
-    super.performClear(false, "evenements")
+    // false because agenda has no foreign keys to honour while clearing.
+    super.performClear(false, "agenda")
   }
 
   protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {

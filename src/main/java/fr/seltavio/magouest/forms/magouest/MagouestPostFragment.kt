@@ -229,7 +229,7 @@ class MagouestPostFragment : Fragment() {
         }
 
         binding.authorEditText.onTextChanged {
-            FormValidation.required(binding.titleLayout, it)
+            FormValidation.required(binding.authorLayout, it)
             author = it.toString()
         }
 
