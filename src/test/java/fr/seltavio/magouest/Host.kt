@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import fr.seltavio.magouest.api.LastUpdateDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +32,8 @@ object Host {
     fun launch(): CdoActivity {
         ApiStandIn.start()
         AndroidKeyStoreStandIn.register()
+        // Each launch syncs anew: the day's LastUpdate rows left by an earlier test are dropped.
+        runBlocking(Dispatchers.IO) { LastUpdateDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables() }
         val activity = Robolectric.buildActivity(CdoActivity::class.java).setup().get()
         shadowOf(activity).lastRequestedPermission?.let { request ->
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
