@@ -230,7 +230,7 @@ class CdoActivity : AppCompatActivity(), CdoActivityListener, AuthResultListener
     private fun showAuthError(status: String?) {
         val prompt = when (status) {
             "NETWORK" -> R.string.prompt_err_server
-            "INVALID_CREDENTIALS" -> R.string.prompt_bad_ids
+            "INVALID_CREDENTIALS", "NOT_FOUND" -> R.string.prompt_bad_ids
             "OK" -> R.string.prompt_auth_ok
             "MISSING_CREDENTIALS" -> R.string.prompt_missing_auth
             "NO_NETWORK" -> R.string.prompt_no_network

@@ -1,17 +1,21 @@
 package fr.seltavio.magouest
 
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.work.impl.WorkManagerImpl
 import fr.seltavio.magouest.api.LastUpdateDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.AndroidKeyStoreStandIn
 import standin.ApiStandIn
 
@@ -41,8 +45,23 @@ object Host {
                 IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         }
         waitUntil("home") { activity.binding.menuBottom.visibility == View.VISIBLE }
+        validatedNetwork()
         idle()
         return activity
+    }
+
+    /** The device's Wi-Fi, validated as on a device: Robolectric's lacks it, so NetworkType.CONNECTED would never hold. */
+    private fun validatedNetwork() {
+        // WorkManager keeps the Application of the first test that used it: present the network to that one.
+        val cm = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).applicationContext
+            .getSystemService(ConnectivityManager::class.java)
+        val network = cm.activeNetwork!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(network, caps)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(network, caps) }
     }
 
     fun current(activity: CdoActivity): Fragment? =
