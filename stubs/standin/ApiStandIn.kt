@@ -68,12 +68,6 @@ object ApiStandIn {
         return ApiSettings.BASE_URL
     }
 
-    @Synchronized
-    fun stop() {
-        server?.stop(0)
-        server = null
-    }
-
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.path.trimStart('/')
         when {
