@@ -166,13 +166,15 @@ class PostingTest {
         a.page(1)
         a.type(R.id.infoInput, "Danses et musique")
         assertNull(a.pick(R.id.imageSearchButton, "affiche.png", 40))
-        a.page(2)
+        a.findViewById<ViewPager2>(R.id.formulaire).currentItem = 2 // as a swipe does, without Suivant
+        Host.idle()
         a.type(R.id.orgaInput, "Comité des fêtes")
         a.type(R.id.pafInput, "5.5")
         a.type(R.id.phone1Input, "06 12 34 56 78")
         a.type(R.id.phone2Input, "0298000000")
         a.type(R.id.emailInput, "fest@port.test")
         a.type(R.id.urlInput, "https://port.test")
+        assertTrue(a.findViewById<View>(R.id.sendButton).isShown)
         assertEquals("Votre demande a été bien reçue", a.send())
         Host.waitUntil("agenda") { Host.current(a) is AgendaFragment }
         val s = stored()!!
