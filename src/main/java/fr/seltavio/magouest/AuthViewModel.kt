@@ -4,32 +4,32 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.workDataOf
 import fr.seltavio.magouest.api.UserWorker
+import fr.seltavio.magouest.toolbox.TokenManager
+import kotlinx.coroutines.launch
 
 class AuthViewModel(application: Application) : AndroidViewModel(application) {
 
     private val workManager = WorkManager.getInstance(application)
+    private val tokenManager = TokenManager.getInstance(application)
     private val _authState = MutableLiveData<AuthState>()
     val authState: LiveData<AuthState> = _authState
 
     fun login(email: String, password: String) {
 
-        // Credentials reach UserWorker as input data under the keys "email" and "password", and
-        // the worker reads them by these names.
+        // Credentials reach UserWorker through TokenManager (encrypted), saved before the request
+        // is enqueued, as AuthenticationFragment does; the work data holds none of them.
         val workRequest = OneTimeWorkRequestBuilder<UserWorker>()
-            .setInputData(
-                workDataOf(
-                    "email" to email,
-                    "password" to password
-                )
-            )
             .build()
 
-        workManager.enqueue(workRequest)
+        viewModelScope.launch {
+            tokenManager.saveUser(email, password)
+            workManager.enqueue(workRequest)
+        }
 
         // A null info or any unfinished state is reported as Loading.
         workManager.getWorkInfoByIdLiveData(workRequest.id)

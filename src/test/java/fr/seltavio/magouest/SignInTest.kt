@@ -3,6 +3,7 @@ package fr.seltavio.magouest
 import android.view.View
 import android.widget.EditText
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.google.android.material.textfield.TextInputLayout
 import fr.seltavio.magouest.api.OTPWorker
 import fr.seltavio.magouest.api.UserWorker
@@ -10,6 +11,7 @@ import fr.seltavio.magouest.forms.autorisation.AuthenticationFragment
 import fr.seltavio.magouest.forms.autorisation.AuthorizationFragment
 import fr.seltavio.magouest.toolbox.TokenManager
 import java.security.KeyStore
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -86,6 +88,12 @@ class SignInTest {
         Host.waitUntil("error") { states.lastOrNull() is AuthState.Error }
         model.login("lecteur@magouest.test", "Secret123!")
         Host.waitUntil("success") { states.last() == AuthState.Success }
+        // The password is not kept in the work stored by WorkManager.
+        val specs = WorkManagerImpl.getInstance(app).workDatabase.workSpecDao()
+        val inputs = runBlocking(Dispatchers.IO) {
+            WorkManager.getInstance(app).getWorkInfosByTag(UserWorker::class.java.name).get().map { specs.getWorkSpec(it.id.toString())!!.input }
+        }
+        assertTrue(inputs.none { "mauvais!" in it.keyValueMap.values || "Secret123!" in it.keyValueMap.values })
     }
 
     @Test
