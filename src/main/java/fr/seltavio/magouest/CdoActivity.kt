@@ -243,7 +243,7 @@ class CdoActivity : AppCompatActivity(), CdoActivityListener, AuthResultListener
     override fun onAuthResult(status: String?) {
         // "OK" marks the user connected and returns to the magazine. Bad credentials and timeouts
         // reopen the authorization screen with the bad-credentials message. Any unrecognised
-        // status goes back to authentication.
+        // status goes back to authentication. No network shows its message and keeps the screen.
         when (status) {
             "OK" -> {
                 isConnected = true
@@ -256,7 +256,7 @@ class CdoActivity : AppCompatActivity(), CdoActivityListener, AuthResultListener
                 lauchMagouestFragment()
                 showAuthError(status)
             }
-            "NO_NETWORK" -> R.string.prompt_no_network
+            "NO_NETWORK" -> showAuthError(status)
             "INVALID_CREDENTIALS", "TIMEOUT" -> {
                 lauchAuthorizationFragment()
                 showAuthError("INVALID_CREDENTIALS")

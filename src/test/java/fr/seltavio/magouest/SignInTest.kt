@@ -131,6 +131,11 @@ class SignInTest {
         assertTrue(Host.current(activity) is AuthorizationFragment)
         assertNull(runBlocking { tokens.getUserToken() })
         assertEquals(R.drawable.ic_perm, activity.addIcon())
+        // No network reported: its message, the screen kept.
+        activity.onAuthResult("NO_NETWORK")
+        Host.idle()
+        assertTrue(toast(R.string.prompt_no_network))
+        assertTrue(Host.current(activity) is AuthorizationFragment)
     }
 
     @Test
