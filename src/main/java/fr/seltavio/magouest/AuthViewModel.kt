@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
@@ -31,11 +32,15 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
             workManager.enqueue(workRequest)
         }
 
-        // A null info or any unfinished state is reported as Loading.
-        workManager.getWorkInfoByIdLiveData(workRequest.id)
-            .observeForever { workInfo ->
+        // A null info or any unfinished state is reported as Loading. The observer is removed
+        // once the work has finished.
+        val workInfoLiveData = workManager.getWorkInfoByIdLiveData(workRequest.id)
+        workInfoLiveData.observeForever(object : Observer<WorkInfo?> {
+            override fun onChanged(workInfo: WorkInfo?) {
 
                 if (workInfo != null && workInfo.state.isFinished) {
+
+                    workInfoLiveData.removeObserver(this)
 
                     val status = workInfo.outputData.getString("auth_status")
 
@@ -66,5 +71,6 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
                     _authState.postValue(AuthState.Loading)
                 }
             }
+        })
     }
 }
