@@ -144,7 +144,7 @@ class AuthenticationFragment : Fragment() {
         super.onDestroyView()
         // The login request is cancelled with the view, since nothing observes its result
         // afterwards.
-        workManager.cancelAllWork()
+        workManager.cancelAllWorkByTag(UserWorker::class.java.name)
     }
 
     override fun onAttach(context: Context) {

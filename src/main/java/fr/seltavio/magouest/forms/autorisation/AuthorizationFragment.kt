@@ -118,8 +118,9 @@ class AuthorizationFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // cancelAllWork cancels every request in this WorkManager, not only the OTP one.
-        workManager.cancelAllWork()
+        // Only the code check is cancelled with the view, since nothing observes its result
+        // afterwards.
+        workManager.cancelAllWorkByTag(OTPWorker::class.java.name)
     }
 
     override fun onAttach(context: Context) {
