@@ -166,10 +166,11 @@ class AuthenticationFragment : Fragment() {
         binding.connexion.isEnabled = !isLoading
         if (isLoading) {
             binding.loginLoader.visibility = View.VISIBLE
+            loaderAnimator?.cancel()
             loaderAnimator = binding.loginLoader.rotateIndefinitely()
         } else {
             loaderAnimator?.cancel()
-            binding.connexion.rotation = 0f
+            binding.loginLoader.rotation = 0f
             binding.loginLoader.visibility = View.GONE
         }
     }

@@ -136,17 +136,18 @@ class AuthorizationFragment : Fragment() {
     }
 
     /**
-     * Loading disables the button and starts a new loader animation. Stopping cancels the last
-     * animator and hides the loader.
+     * Loading disables the button and restarts the loader animation, the previous one cancelled.
+     * Stopping cancels the animator and hides the loader.
      */
     fun setLoading(isLoading: Boolean) {
         binding.connexion.isEnabled = !isLoading
         if (isLoading) {
             binding.loginLoader.visibility = View.VISIBLE
+            loaderAnimator?.cancel()
             loaderAnimator = binding.loginLoader.rotateIndefinitely()
         } else {
             loaderAnimator?.cancel()
-            binding.connexion.rotation = 0f
+            binding.loginLoader.rotation = 0f
             binding.loginLoader.visibility = View.GONE
         }
     }
