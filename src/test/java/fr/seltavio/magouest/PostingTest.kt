@@ -255,6 +255,8 @@ class PostingTest {
         assertEquals("Un problème empêche le traitement. Réessayez ultérieurement", a.send())
         assertTrue("5 attempts", System.currentTimeMillis() - begin >= 2500)
         assertNull(stored())
+        a.tap(a.binding.actionMagouest.id)
+        assertTrue(Host.current(a) is MagouestFragment)
     }
 
     @Test
@@ -268,5 +270,7 @@ class PostingTest {
         assertEquals(View.GONE, a.findViewById<View>(R.id.selectedFileView).visibility)
         assertEquals(app.getString(R.string.prompt_missings), a.send())
         assertNull(stored())
+        a.tap(a.binding.actionAgenda.id)
+        assertTrue(Host.current(a) is AgendaFragment)
     }
 }

@@ -119,6 +119,7 @@ class AgendaPostFragment : Fragment() {
                 if (success) {
                     showMessage(requireContext(), "Votre demande a été bien reçue")
                     reset()
+                    cdoActivityListener?.lauchAgendaFragment()
                 } else {
                     showMessage(
                         requireContext(),
@@ -241,14 +242,12 @@ class AgendaPostFragment : Fragment() {
                 sharedViewModel.datetimeEnd >= sharedViewModel.datetimeStart
     }
 
-    // nettoie le formulaire et relance la liste des évènements
+    // nettoie le formulaire
     internal fun reset() {
-        // Clears the shared form, returns to the first page and stops the loader. Only then does
-        // it switch to the agenda list.
+        // Clears the shared form, returns to the first page and stops the loader.
         sharedViewModel.reset()
         binding.formulaire.currentItem = 0
         this.setLoading(false)
-        cdoActivityListener?.lauchAgendaFragment()
     }
 
     override fun onDestroyView() {

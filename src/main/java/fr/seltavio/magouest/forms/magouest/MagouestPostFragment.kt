@@ -250,6 +250,7 @@ class MagouestPostFragment : Fragment() {
                     if (success) {
                         showMessage(requireContext(), "Votre demande a été bien reçue")
                         reset()
+                        cdoActivityListener?.lauchMagouestFragment()
                     }
                     else {
                         showMessage(requireContext(), "Un problème empêche le traitement. Réessayez ultérieurement")
@@ -296,8 +297,7 @@ class MagouestPostFragment : Fragment() {
     }
 
     /**
-     * Clears the selection and form fields, then asks the host to show the Magouest fragment
-     * again. Also called from onDestroyView.
+     * Clears the selection and form fields. Also called from onDestroyView.
      */
     fun reset() {
         binding.selectedFileView.visibility = View.GONE
@@ -313,7 +313,6 @@ class MagouestPostFragment : Fragment() {
         binding.authorEditText.setText(author)
         binding.titleInput.background = defaultBackground
         binding.authorEditText.background = defaultBackground
-        cdoActivityListener?.lauchMagouestFragment()
     }
 
     override fun onDestroyView() {
