@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.view.View
@@ -62,6 +63,7 @@ class PostingTest {
 
     /** What the pickers offer: content://picked/<name>?kb=<size>&type=<MIME type>. */
     class Picked : ContentProvider() {
+        companion object { val openedOn = mutableListOf<Thread>() }
         private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
             .apply { writeBytes(bytes(uri.getQueryParameter("kb")!!.toInt())) }
         override fun onCreate() = true
@@ -70,7 +72,7 @@ class PostingTest {
                 .apply { addRow(arrayOf(uri.lastPathSegment, file(uri).length())) }
         override fun getType(uri: Uri) = uri.getQueryParameter("type")
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)
+            ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY).also { openedOn += Thread.currentThread() }
         override fun insert(uri: Uri, values: ContentValues?) = null
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
@@ -197,7 +199,9 @@ class PostingTest {
         a.type(R.id.authorEditText, "Anna")
         assertNull(a.pick(R.id.fileSearchButton, "article.pdf", 30, "application/pdf"))
         assertNull(a.pick(R.id.imageSearchButton, "photo.jpg", 20))
+        Picked.openedOn.clear()
         assertEquals("Votre demande a été bien reçue", a.send())
+        assertTrue("files read off the main thread", Picked.openedOn.isNotEmpty() && Looper.getMainLooper().thread !in Picked.openedOn)
         Host.waitUntil("magazine") { Host.current(a) is MagouestFragment }
         val s = stored()!!
         assertEquals(listOf("article", "Le port en hiver", "Anna"), listOf("type", "title", "author").map { s[it].asString })

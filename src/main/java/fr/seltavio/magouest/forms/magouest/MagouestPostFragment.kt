@@ -244,7 +244,7 @@ class MagouestPostFragment : Fragment() {
             } else {
                 lifecycleScope.launch {
                     setLoading(true)
-                    val success = withContext(Dispatchers.Main) {
+                    val success = withContext(Dispatchers.IO) {
                         sendFilesToServerWithRetry()
                     }
                     if (success) {
@@ -304,6 +304,7 @@ class MagouestPostFragment : Fragment() {
         binding.selectedImageView.visibility = View.GONE
         binding.sendButton.visibility = View.GONE
         selectedFileUri = null
+        selectedFileName = String()
         binding.selectedFileView.text = ""
         selectedImageUri = null
         selectedImageName = String()
