@@ -168,6 +168,8 @@ class PostingTest {
         a.page(1)
         a.type(R.id.infoInput, "Danses et musique")
         assertNull(a.pick(R.id.imageSearchButton, "affiche.png", 40))
+        a.page(2)
+        a.page(1) // Suivant to the last page, then Précédent
         a.findViewById<ViewPager2>(R.id.formulaire).currentItem = 2 // as a swipe does, without Suivant
         Host.idle()
         a.type(R.id.orgaInput, "Comité des fêtes")

@@ -137,7 +137,7 @@ class AgendaPostFragment : Fragment() {
                     it.visibility = View.INVISIBLE
 
                 binding.buttonNext.visibility = View.VISIBLE
-                binding.sendButton.visibility = View.GONE
+                binding.sendLayout.visibility = View.GONE
             }
         }
 
