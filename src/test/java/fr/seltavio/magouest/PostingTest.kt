@@ -26,6 +26,7 @@ import com.google.gson.JsonParser
 import fr.seltavio.magouest.api.OTPWorker
 import fr.seltavio.magouest.api.UserWorker
 import fr.seltavio.magouest.forms.agenda.AgendaPostFragment
+import fr.seltavio.magouest.forms.agenda.AgendaPostInformation
 import fr.seltavio.magouest.forms.agenda.FormViewModel
 import fr.seltavio.magouest.forms.magouest.MagouestPostFragment
 import fr.seltavio.magouest.toolbox.TokenManager
@@ -136,10 +137,11 @@ class PostingTest {
     /** Drives the date picker (kept) then the time picker (set to hour) of a date field. */
     private fun CdoActivity.pickTime(input: Int, hour: Int) {
         tap(input)
-        val date = supportFragmentManager.findFragmentByTag("DATE_PICKER") as MaterialDatePicker<*>
+        val pickers = Host.current(this)!!.childFragmentManager // the form's pages hold them
+        val date = pickers.findFragmentByTag("DATE_PICKER") as MaterialDatePicker<*>
         date.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
         Host.idle()
-        val time = supportFragmentManager.findFragmentByTag("TIME_PICKER") as MaterialTimePicker
+        val time = pickers.findFragmentByTag("TIME_PICKER") as MaterialTimePicker
         time.hour = hour
         time.requireDialog().findViewById<View>(com.google.android.material.R.id.material_timepicker_ok_button).performClick()
         Host.idle()
@@ -263,6 +265,7 @@ class PostingTest {
         assertNull(stored())
         a.tap(a.binding.actionMagouest.id)
         assertTrue(Host.current(a) is MagouestFragment)
+        assertTrue(a.supportFragmentManager.fragments.none { it is AgendaPostInformation })
     }
 
     @Test

@@ -1,11 +1,10 @@
 package fr.seltavio.magouest.forms.agenda
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class AgendaPostAdapter(fragmentActivity: FragmentActivity) :
-    FragmentStateAdapter(fragmentActivity) {
+class AgendaPostAdapter(fragment: Fragment) :
+    FragmentStateAdapter(fragment) {
 
     /**
      * Must equal the number of branches in createFragment; any other position throws

@@ -94,7 +94,7 @@ class AgendaPostFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState);
 
-        pagerAdapter = AgendaPostAdapter(requireActivity())
+        pagerAdapter = AgendaPostAdapter(this)
         binding.formulaire.adapter = pagerAdapter
 
         binding.sendButton.setOnClickListener {
