@@ -242,6 +242,12 @@ class PostingTest {
         "05.255".forEach { paf.append("$it") }
         assertEquals("0.25", paf.text.toString())
         assertEquals(BigDecimal("0.25"), form.paf)
+        paf.text.insert(0, "1") // typed before the amount
+        assertEquals("10.25", paf.text.toString())
+        paf.text.replace(0, 2, "0") // "10" selected and replaced
+        assertEquals("0.25", paf.text.toString())
+        paf.text.insert(0, "0")
+        assertEquals("0.25", paf.text.toString())
         a.type(R.id.pafInput, "")
         assertEquals(BigDecimal.ZERO, form.paf)
         a.check(R.id.phone1Input, R.id.phone1Layout, "06 12 34", "Numéro de téléphone invalide", "+33.6.12.34.56.78") { form.phone1 }

@@ -19,9 +19,9 @@ class CurrencyEditTextFilter : InputFilter {
         dstart: Int,
         dend: Int
     ): CharSequence? {
-        // The new text is appended to the existing content, e.g. "12.3" + "4" gives "12.34", which
-        // is kept, while "12.345" is refused.
-        val input = dest.toString() + source
+        // The new text replaces the edited range of the existing content, e.g. "12.3" + "4" at the
+        // end gives "12.34", which is kept, while "12.345" is refused.
+        val input = dest.replaceRange(dstart, dend, source.subSequence(start, end)).toString()
         val matcher = pattern.matcher(input)
         return if (!matcher.matches())
             "" // Refuser la saisie
