@@ -116,6 +116,8 @@ class PostingTest {
         Host.idle()
     }
 
+    private fun View.screenY() = IntArray(2).also { getLocationOnScreen(it) }[1]
+
     private fun CdoActivity.error(id: Int) = findViewById<TextInputLayout>(id).error?.toString()
 
     private fun CdoActivity.page(n: Int) {
@@ -248,6 +250,13 @@ class PostingTest {
         assertEquals("0.25", paf.text.toString())
         paf.text.insert(0, "0")
         assertEquals("0.25", paf.text.toString())
+        val scroller = a.findViewById<View>(R.id.screwller)
+        for (id in listOf(R.id.orgaInput, R.id.phone1Input)) {
+            val field = a.findViewById<View>(id).apply { requestFocus() }
+            Host.idle()
+            val top = field.screenY() - scroller.screenY()
+            assertTrue("field $id shown at $top", top >= 0 && top + field.height <= scroller.height)
+        }
         a.type(R.id.pafInput, "")
         assertEquals(BigDecimal.ZERO, form.paf)
         a.check(R.id.phone1Input, R.id.phone1Layout, "06 12 34", "Numéro de téléphone invalide", "+33.6.12.34.56.78") { form.phone1 }

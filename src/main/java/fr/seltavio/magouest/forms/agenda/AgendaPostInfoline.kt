@@ -37,8 +37,10 @@ class AgendaPostInfoline : Fragment() {
                 // Posting defers the scroll until after the focus change has been handled.
                 binding.screwller.post {
                     // Leaves 32 dp of space above the focused field. For example, at density 2.0,
-                    // a field at top 400 px scrolls to 336.
-                    binding.screwller.smoothScrollTo(0, newFocus.top - 32.dp)
+                    // a field 400 px down the scroll content scrolls to 336.
+                    val location = IntArray(2).also { newFocus.getLocationOnScreen(it) }
+                    val origin = IntArray(2).also { binding.screwller.getLocationOnScreen(it) }
+                    binding.screwller.smoothScrollTo(0, location[1] - origin[1] + binding.screwller.scrollY - 32.dp)
                 }
             }
         }
@@ -53,9 +55,12 @@ class AgendaPostInfoline : Fragment() {
                 binding.screwller.post {
                     val location = IntArray(2)
                     newFocus.getLocationOnScreen(location)
-                    val scrollToY = location[1]
-                    // Screen Y is clamped at 0, so a field above the screen top never gives a
-                    // negative scroll target.
+                    val origin = IntArray(2)
+                    binding.screwller.getLocationOnScreen(origin)
+                    // The field's offset in the scroll content: its screen Y less the scroller's,
+                    // plus the current scroll. It is clamped at 0, so the scroll target is never
+                    // negative.
+                    val scrollToY = location[1] - origin[1] + binding.screwller.scrollY
                     binding.screwller.smoothScrollTo(0, scrollToY.coerceAtLeast(0))
                 }
             }
