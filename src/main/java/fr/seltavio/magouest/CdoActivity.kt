@@ -84,13 +84,14 @@ class CdoActivity : AppCompatActivity(), CdoActivityListener, AuthResultListener
                 .getInsets(WindowInsetsCompat.Type.ime())
                 .bottom
 
-            // This is a raw pixel offset. For example, a 900 px keyboard gives 900 - 230 = 670 px
-            // of bottom padding. With no keyboard the padding is 0.
-            val extraPadding = 230
+            // The keyboard's inset covers the navigation bar, which the root already pads. For
+            // example, a 900 px keyboard over a 130 px bar gives 770 px of bottom padding. With no
+            // keyboard the padding is 0.
+            val extraPadding = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
 
             val bottomPadding =
                 if (imeHeight > 0)
-                    imeHeight - extraPadding
+                    (imeHeight - extraPadding).coerceAtLeast(0)
                 else
                     0
 

@@ -53,7 +53,7 @@ class AgendaPostFragment : Fragment() {
         } else {
             // On arrête l’animation avant de cacher le loader
             loaderAnimator?.cancel()
-            binding.sendButton.rotation = 0f
+            binding.loginLoader.rotation = 0f
             binding.loginLoader.visibility = View.GONE
         }
     }

@@ -334,7 +334,7 @@ class MagouestPostFragment : Fragment() {
             loaderAnimator = binding.loginLoader.rotateIndefinitely()
         } else {
             loaderAnimator?.cancel()
-            binding.sendButton.rotation = 0f
+            binding.loginLoader.rotation = 0f
             binding.loginLoader.visibility = View.GONE
         }
     }
