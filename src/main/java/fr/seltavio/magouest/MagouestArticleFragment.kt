@@ -11,14 +11,15 @@ import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 
 import fr.seltavio.magouest.api.magouest.Article
 import fr.seltavio.magouest.databinding.LemagNewsFicheBinding
 import fr.seltavio.magouest.toolbox.loadImageFromStorage
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class MagouestArticleFragment : Fragment() {
 
@@ -68,11 +69,13 @@ class MagouestArticleFragment : Fragment() {
 
 		// Toggles the saved state, persists it and updates the keep icon tint
 		binding.itemKeep.setOnClickListener{
-			CoroutineScope(Dispatchers.IO).launch{
+			viewLifecycleOwner.lifecycleScope.launch{
 				// The flag is flipped before the write so the stored row holds the new state, and
-				// the tint below follows that same value.
+				// the tint below follows that same value. The write runs on IO; the tint is set
+				// back on the main thread, and not at all once the view is gone.
 				article.keepIt = (!article.keepIt)
-				article.updateInDatabase(requireContext())
+				val context = requireContext()
+				withContext(Dispatchers.IO) { article.updateInDatabase(context) }
 				if (article.keepIt) {
 					binding.itemKeep.foregroundTintList = ColorStateList.valueOf(
 						ContextCompat.getColor(requireContext(), R.color.colorPrimary)

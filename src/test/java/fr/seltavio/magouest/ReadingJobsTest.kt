@@ -29,6 +29,8 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -133,6 +135,22 @@ class ReadingJobsTest {
         Host.waitUntil("kept") { articles()[0].keepIt }
         keep.performClick()
         Host.waitUntil("not kept") { !articles()[0].keepIt }
+        // Leaving the screen while the write is held up: the write lands and nothing crashes
+        var crash: Throwable? = null
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
+        val held = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        thread { ArticleDatabase.getInstance(app).runInTransaction { held.countDown(); release.await() } }
+        held.await()
+        keep.performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
+        Host.idle()
+        release.countDown()
+        Host.waitUntil("kept after leaving") { articles()[0].keepIt }
+        Thread.sleep(300)
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(null, crash)
     }
 
     @Test
