@@ -1,5 +1,6 @@
 package fr.seltavio.magouest
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -137,7 +138,11 @@ class MagouestEventFragment : Fragment() {
                 val email = element.email.toString()
                 // SENDTO with a mailto URI targets email apps only.
                 val intent = Intent(Intent.ACTION_SENDTO, "mailto:$email".toUri())
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(requireContext(), "Aucune application de messagerie installée", Toast.LENGTH_SHORT).show()
+                }
             }
             binding.itemEmail.visibility = View.VISIBLE
         }
@@ -177,7 +182,11 @@ class MagouestEventFragment : Fragment() {
                     // Limits the intent to the Google Maps app, so no app chooser is shown.
                     setPackage("com.google.android.apps.maps")
                 }
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(requireContext(), "Google Maps n'est pas installé", Toast.LENGTH_SHORT).show()
+                }
             }
         }
         // Agenda

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.AndroidKeyStoreStandIn
 import standin.ApiStandIn
 
@@ -185,6 +186,9 @@ class ReadingJobsTest {
         view = activity.openEvent(2)
         assertEquals(listOf("tel:0298000001", "tel:0698000002", "mailto:bourse@example.org"),
             listOf(R.id.itemPhone1, R.id.itemPhone2, R.id.itemEmail).map { tap(it).dataString })
+        shadowOf(app).checkActivities(true)
+        view.findViewById<View>(R.id.itemEmail).performClick()
+        assertEquals("Aucune application de messagerie installée", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
