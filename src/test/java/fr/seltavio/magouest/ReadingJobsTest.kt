@@ -164,6 +164,10 @@ class ReadingJobsTest {
         assertEquals(listOf(label, "Vannes", "En ligne"),
             listOf(first.text(R.id.itemDteref), first.text(R.id.itemCommune), activity.agendaCard(1).text(R.id.itemCommune)))
         assertEquals(color(R.color.colorMuzTal), tint(first.findViewById(R.id.itemCategory)))
+        // An event of the next month comes after those of March, though its day number is smaller
+        val april = events()[0].copy(reference = "e5", datetimeStart = "01.04.2027 09:00")
+        io { EvenementDatabase.getInstance(app).evenementDao().insertAll(listOf(april)) }
+        assertEquals("e5", events().last().reference)
     }
 
     @Test

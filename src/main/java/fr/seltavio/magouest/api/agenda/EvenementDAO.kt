@@ -10,7 +10,8 @@ import androidx.room.Update
 
 @Dao
 interface EvenementDAO {
-    @Query("SELECT * from agenda ORDER BY datetimeStart ASC")
+    // datetimeStart is "dd.MM.yyyy HH:mm": the order key is rebuilt as year, month, day, time.
+    @Query("SELECT * from agenda ORDER BY substr(datetimeStart, 7, 4) || substr(datetimeStart, 4, 2) || substr(datetimeStart, 1, 2) || substr(datetimeStart, 12) ASC")
     fun getAllItems(): LiveData<List<Evenement>>
 
     /**

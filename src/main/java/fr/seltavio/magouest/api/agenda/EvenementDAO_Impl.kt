@@ -67,7 +67,7 @@ public class EvenementDAO_Impl(
    * Reruns the query whenever the agenda table changes, while the LiveData is observed.
    */
   public override fun getAllItems(): LiveData<List<Evenement>> {
-    val _sql: String = "SELECT * from agenda ORDER BY datetimeStart ASC"
+    val _sql: String = "SELECT * from agenda ORDER BY substr(datetimeStart, 7, 4) || substr(datetimeStart, 4, 2) || substr(datetimeStart, 1, 2) || substr(datetimeStart, 12) ASC"
     return __db.invalidationTracker.createLiveData(arrayOf("agenda"), false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
