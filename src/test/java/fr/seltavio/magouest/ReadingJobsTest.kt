@@ -25,6 +25,7 @@ import fr.seltavio.magouest.toolbox.FloatingMenuOverlay
 import fr.seltavio.magouest.toolbox.TokenManager
 import fr.seltavio.magouest.toolbox.getCategoryBackgroundColor
 import fr.seltavio.magouest.toolbox.getEventCategoryColor
+import fr.seltavio.magouest.toolbox.saveImageLocally
 import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -256,6 +257,8 @@ class ReadingJobsTest {
         assertEquals(WorkInfo.State.SUCCEEDED, sync())
         assertEquals(listOf(null, null), io { parts.map { dao.getLastUpdate(it) } })
         assertEquals(0 to 4, articles().size to events().size)
+        // An image whose server can't be reached fails the download instead of passing for saved
+        assertTrue(io { runCatching { saveImageLocally(app, "http://127.0.0.1:1/a1.png", "a_x") }.isFailure })
     }
 
     @Test

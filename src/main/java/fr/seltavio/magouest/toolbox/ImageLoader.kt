@@ -22,8 +22,8 @@ fun saveImageLocally(context: Context, imageUrl: String, imageName: String) {
 
     val file = File(directory, imageName)
 
-    // On IOException the stack trace is printed and the function returns normally. The caller gets
-    // no signal, and a partly written file may remain.
+    // On IOException the stack trace is printed and the exception is passed on to the caller, whose
+    // sync then drops that list. A partly written file may remain.
     try {
         val url = URL(imageUrl)
         // This is blocking network I/O. Android throws if it runs on the main thread.
@@ -44,6 +44,7 @@ fun saveImageLocally(context: Context, imageUrl: String, imageName: String) {
         input.close()
     } catch (e: IOException) {
         e.printStackTrace()
+        throw e
     }
 }
 
