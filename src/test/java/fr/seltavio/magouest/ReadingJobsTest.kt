@@ -1,6 +1,7 @@
 package fr.seltavio.magouest
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.provider.CalendarContract
 import android.view.MotionEvent
 import android.view.View
@@ -15,6 +16,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
 import com.google.android.material.tabs.TabLayout
 import fr.seltavio.magouest.api.CdoWorker
 import fr.seltavio.magouest.api.LastUpdate
@@ -251,8 +253,12 @@ class ReadingJobsTest {
         assertEquals(WorkInfo.State.SUCCEEDED, sync())
         assertEquals(listOf(0, 0, null), listOf(articles().size, events().size, io { tokens.getToken() }))
         io { dao.updateLastUpdate(LastUpdate("evenements", midnight() - 60_000)) }
+        val cm = WorkManagerImpl.getInstance(app).applicationContext.getSystemService(ConnectivityManager::class.java)
+        val callbacks = shadowOf(cm).networkCallbacks.size
         assertEquals(WorkInfo.State.SUCCEEDED, sync())
         assertEquals(0 to 4, articles().size to events().size)
+        // The run's network callback is gone once the run is over
+        assertEquals(callbacks, shadowOf(cm).networkCallbacks.size)
         io { lastUpdates.clearAllTables(); tokens.saveToken("bad", System.currentTimeMillis() + 3_600_000) }
         assertEquals(WorkInfo.State.SUCCEEDED, sync())
         assertEquals(listOf(null, null), io { parts.map { dao.getLastUpdate(it) } })

@@ -111,6 +111,8 @@ class CdoWorker(
             } else {
                 Result.failure()
             }
+        } finally {
+            if (::networkClient.isInitialized) networkClient.unregisterNetworkCallback()
         }
     }
 

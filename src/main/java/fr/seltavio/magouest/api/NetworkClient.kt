@@ -13,6 +13,8 @@ class NetworkClient(private val context: Context) {
     var isNetworkAvailable = true
         private set
 
+    private lateinit var networkCallback: ConnectivityManager.NetworkCallback
+
     init {
         registerNetworkCallback()
     }
@@ -23,7 +25,7 @@ class NetworkClient(private val context: Context) {
             .build()
 
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        connectivityManager.registerNetworkCallback(networkRequest, object : ConnectivityManager.NetworkCallback() {
+        networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 isNetworkAvailable = true
             }
@@ -33,6 +35,16 @@ class NetworkClient(private val context: Context) {
             override fun onLost(network: Network) {
                 isNetworkAvailable = false
             }
-        })
+        }
+        connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
+    }
+
+    /**
+     * Called once by the worker that is done with this client; isNetworkAvailable then keeps its
+     * last value.
+     */
+    fun unregisterNetworkCallback() {
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        connectivityManager.unregisterNetworkCallback(networkCallback)
     }
 }

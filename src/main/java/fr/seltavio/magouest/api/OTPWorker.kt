@@ -22,7 +22,9 @@ class OTPWorker(appContext: Context, workerParams: WorkerParameters) :
     private val maxRetries = 3
 
     override suspend fun doWork(): Result {
-        if (!networkClient.isNetworkAvailable) {
+        val networkAvailable = networkClient.isNetworkAvailable
+        networkClient.unregisterNetworkCallback()
+        if (!networkAvailable) {
             // runAttemptCount starts at 0, so the worker retries on runs 0, 1 and 2 and fails with
             // NO_NETWORK on the fourth run.
             return if (runAttemptCount < maxRetries) {

@@ -25,6 +25,7 @@ class UserWorker(
     override suspend fun doWork(): Result {
 
         if (!networkClient.isNetworkAvailable) {
+            networkClient.unregisterNetworkCallback()
             // runAttemptCount starts at 0, so runs 0 to 2 retry and the fourth run without network
             // fails with NO_NETWORK.
             return if (runAttemptCount < maxRetries) Result.retry()
@@ -32,7 +33,9 @@ class UserWorker(
         }
 
         // 1. Try to authorize the client
-        ClientAuthorization.ensureAuthorization(networkClient, tokenManager).onFailure {
+        ClientAuthorization.ensureAuthorization(networkClient, tokenManager).also {
+            networkClient.unregisterNetworkCallback()
+        }.onFailure {
             // onFailure is inline, so this return leaves doWork, and any authorization error is
             // reported as invalid credentials.
             return (Result.failure(workDataOf("auth_status" to "INVALID_CREDENTIALS")))
