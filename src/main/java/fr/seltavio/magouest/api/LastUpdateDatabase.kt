@@ -15,11 +15,11 @@ abstract class LastUpdateDatabase : RoomDatabase() {
 
         fun getInstance(context: Context): LastUpdateDatabase {
             // The volatile read skips locking once an instance exists; building happens under the
-            // companion's lock.
+            // companion's lock, after checking again that no other thread built it meanwhile.
             return INSTANCE ?: synchronized(this) {
                 // The application context keeps this long-lived singleton from holding on to the
                 // caller's Activity or Service.
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     LastUpdateDatabase::class.java,
                     "lastupdate_database"

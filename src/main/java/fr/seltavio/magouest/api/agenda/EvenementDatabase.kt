@@ -19,6 +19,8 @@ abstract class EvenementDatabase : RoomDatabase() {
 
         fun getInstance(context: Context): EvenementDatabase {
             return instance ?: synchronized(this) {
+                // Checked again under the lock, in case another thread built it meanwhile.
+                instance?.let { return it }
                 // Built from the application context so the cached database never holds an
                 // Activity alive.
                 val newInstance = Room.databaseBuilder(
