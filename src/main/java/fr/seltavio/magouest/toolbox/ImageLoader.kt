@@ -34,14 +34,17 @@ fun saveImageLocally(context: Context, imageUrl: String, imageName: String) {
         val output = FileOutputStream(file)
 
         // Copies in 4 KB (4096-byte) chunks until read returns -1.
-        val buffer = ByteArray(4 * 1024)
-        var read: Int
-        while (input.read(buffer).also { read = it } != -1) {
-            output.write(buffer, 0, read)
+        try {
+            val buffer = ByteArray(4 * 1024)
+            var read: Int
+            while (input.read(buffer).also { read = it } != -1) {
+                output.write(buffer, 0, read)
+            }
+        } finally {
+            output.close()
+            input.close()
+            connection.disconnect()
         }
-
-        output.close()
-        input.close()
     } catch (e: IOException) {
         e.printStackTrace()
         throw e
