@@ -15,6 +15,8 @@ abstract class ArticleDatabase : RoomDatabase() {
 
         fun getInstance(context: Context): ArticleDatabase {
             return instance ?: synchronized(this) {
+                // Checked again under the lock, in case another thread built it meanwhile.
+                instance?.let { return it }
                 // The application context keeps the cached database from holding an Activity.
                 val newInstance = Room.databaseBuilder(
                     context.applicationContext,
