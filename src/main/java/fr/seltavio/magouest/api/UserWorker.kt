@@ -38,11 +38,11 @@ class UserWorker(
         }.onFailure {
             // onFailure is inline, so this return leaves doWork, and any authorization error is
             // reported as invalid credentials.
-            return (Result.failure(workDataOf("auth_status" to "INVALID_CREDENTIALS")))
+            return Result.failure(workDataOf("auth_status" to "INVALID_CREDENTIALS"))
         }.onSuccess {
             if (!it) {
                 // If it fails, the user does not have the right credentials
-                return (Result.failure(workDataOf("auth_status" to "INVALID_CREDENTIALS")))
+                return Result.failure(workDataOf("auth_status" to "INVALID_CREDENTIALS"))
             }
         }
 
@@ -57,11 +57,11 @@ class UserWorker(
     private suspend fun getUserAuthorization(): Result = withContext(Dispatchers.IO) {
 
         try {
-            val gamerLogin = inputData.getString("email") ?: tokenManager.getUserEmail()
-            val gamerPassword = inputData.getString("password") ?: tokenManager.getUserPassword()
+            val email = inputData.getString("email") ?: tokenManager.getUserEmail()
+            val password = inputData.getString("password") ?: tokenManager.getUserPassword()
 
-            if (gamerLogin.isNullOrEmpty() || gamerPassword.isNullOrEmpty()) {
-                return@withContext (Result.failure(workDataOf("auth_status" to "MISSING_CREDENTIALS")))
+            if (email.isNullOrEmpty() || password.isNullOrEmpty()) {
+                return@withContext Result.failure(workDataOf("auth_status" to "MISSING_CREDENTIALS"))
             }
 
             // A stored token skips the login request, and the worker reports OK without checking
@@ -73,8 +73,8 @@ class UserWorker(
                 // The service is initialized here, before service is used.
                 ApiClient.initialize(applicationContext)
                 val jsonData = JSONObject()
-                    .put("email", gamerLogin)
-                    .put("password", gamerPassword)
+                    .put("email", email)
+                    .put("password", password)
                     .toString()
                 val encryptedData = Kryptograph.encryptData("API_SECRET_KEY_PLACEHOLDER", jsonData)
                 val userAuthorized =
