@@ -118,16 +118,12 @@ class CdoWorker(
 
     // Fonction pour obtenir la dernière mise à jour des articles
     private fun getArticlesLastUpdate(): Long? {
-        val articlesLastUpdate =
-            lastUpdateDAO.getLastUpdate("articles")
-        return articlesLastUpdate?.lastUpdate
+        return lastUpdateDAO.getLastUpdate("articles")?.lastUpdate
     }
 
     // Fonction pour obtenir la dernière mise à jour des événements
     private fun getEvenementsLastUpdate(): Long? {
-        val evenementsLastUpdate =
-            lastUpdateDAO.getLastUpdate("evenements")
-        return evenementsLastUpdate?.lastUpdate
+        return lastUpdateDAO.getLastUpdate("evenements")?.lastUpdate
     }
 
     fun parseHtmlSafe(input: String?): String {
@@ -148,15 +144,15 @@ class CdoWorker(
      * Returns 0 when neither is done, 1 for articles only, 2 for events only and 3 for both.
      */
     private suspend fun isSyncAlreadyDone(): Int {
-        var ii = 0
+        var syncDone = 0
 
         // Articles
-        if (isToday(getArticlesLastUpdate())) ii++
+        if (isToday(getArticlesLastUpdate())) syncDone++
 
         // Evenements
-        if (isToday(getEvenementsLastUpdate())) ii += 2
+        if (isToday(getEvenementsLastUpdate())) syncDone += 2
 
-        return ii
+        return syncDone
     }
 
     private suspend fun fetchArticles(context: Context): List<Article> {
