@@ -16,6 +16,7 @@ import fr.seltavio.magouest.api.ApiUser
 import fr.seltavio.magouest.databinding.AgendaPostFragmentBinding
 import fr.seltavio.magouest.toolbox.showMessage
 import fr.seltavio.magouest.ui.rotateIndefinitely
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -27,7 +28,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class AgendaPostFragment : Fragment() {
-    private val coroutineScope = kotlinx.coroutines.CoroutineScope(Dispatchers.IO)
+    private val coroutineScope = CoroutineScope(Dispatchers.IO)
     private lateinit var binding: AgendaPostFragmentBinding
     private lateinit var pagerAdapter: AgendaPostAdapter
     private lateinit var sharedViewModel: FormViewModel
@@ -40,7 +41,7 @@ class AgendaPostFragment : Fragment() {
         if (context is CdoActivityListener) {
             this.cdoActivityListener = context
         } else {
-            throw RuntimeException("$context must implement MainActivityListener")
+            throw RuntimeException("$context must implement CdoActivityListener")
         }
     }
 
@@ -92,7 +93,7 @@ class AgendaPostFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState)
 
         pagerAdapter = AgendaPostAdapter(this)
         binding.formulaire.adapter = pagerAdapter

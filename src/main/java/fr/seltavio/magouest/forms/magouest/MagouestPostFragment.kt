@@ -91,7 +91,7 @@ class MagouestPostFragment : Fragment() {
             }
             else -> {
                 throw RuntimeException(
-                    "$context must implement MainActivityListener"
+                    "$context must implement CdoActivityListener"
                 )
             }
         }
