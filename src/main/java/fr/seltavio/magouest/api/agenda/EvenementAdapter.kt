@@ -28,19 +28,19 @@ class EvenementAdapter(
     private val onClick: (Evenement) -> Unit
 ): ListAdapter<Evenement, EvenementAdapter.ViewHolder>(EvenementDiffCallback()) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int):
-            EvenementAdapter.ViewHolder {
+            ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.lemag_event_card, parent,
             false
             )
-        return EvenementAdapter.ViewHolder(view)
+        return ViewHolder(view)
     }
 
 
-    override fun onBindViewHolder(holder: EvenementAdapter.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)
         holder.itemTitle.text = item.title
-        holder.itemCategory.backgroundTintList = ColorStateList.valueOf(context
-            .let { ContextCompat.getColor(it, getEventCategoryColor(item.ktg)) })
+        holder.itemCategory.backgroundTintList = ColorStateList.valueOf(
+            ContextCompat.getColor(context, getEventCategoryColor(item.ktg)))
         holder.itemCategory.text = item.category
         holder.itemCommune.text = if (item.isOnline) {
             "En ligne"
