@@ -48,8 +48,7 @@ class TokenManager private constructor(context: Context) {
 	suspend fun putString(key: String, value: String) {
 		val encryptedValue = Kryptograph.encrypt(value)
 		dataStore.edit { preferences ->
-			val key = stringPreferencesKey(key)
-			preferences[key] = encryptedValue
+			preferences[stringPreferencesKey(key)] = encryptedValue
 		}
 	}
 
