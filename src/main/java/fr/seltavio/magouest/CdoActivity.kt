@@ -162,8 +162,7 @@ class CdoActivity : AppCompatActivity(), CdoActivityListener, AuthResultListener
         if (currentFragmentName == FRAG_AUTH) return   // évite un doublon
         currentFragmentName = FRAG_AUTH
 
-        val authFragment = AuthenticationFragment()
-        replaceFragment(authFragment)
+        replaceFragment(AuthenticationFragment())
 
         activeMenu(null)
         activeAction(false)

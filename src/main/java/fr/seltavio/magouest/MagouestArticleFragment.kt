@@ -73,7 +73,7 @@ class MagouestArticleFragment : Fragment() {
 				// The flag is flipped before the write so the stored row holds the new state, and
 				// the tint below follows that same value. The write runs on IO; the tint is set
 				// back on the main thread, and not at all once the view is gone.
-				article.keepIt = (!article.keepIt)
+				article.keepIt = !article.keepIt
 				val context = requireContext()
 				withContext(Dispatchers.IO) { article.updateInDatabase(context) }
 				if (article.keepIt) {

@@ -36,8 +36,7 @@ class AuthorizationFragment : Fragment() {
         binding = AuthorizationFragmentBinding.inflate(
             inflater, container, false
         )
-        val context = requireContext()
-        workManager = WorkManager.getInstance(context)
+        workManager = WorkManager.getInstance(requireContext())
 
         return binding.root
     }
@@ -49,7 +48,6 @@ class AuthorizationFragment : Fragment() {
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()
 
-        val context = requireContext()
         // Each tap enqueues a new one-time request and attaches a fresh observer. The button is
         // disabled while loading, which keeps a second request from starting.
         binding.connexion.setOnClickListener {
