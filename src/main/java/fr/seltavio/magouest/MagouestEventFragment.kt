@@ -22,9 +22,9 @@ class MagouestEventFragment : Fragment() {
         /**
          * Pass the event through arguments so it survives the fragment being recreated.
          */
-        fun newInstance(events: Evenement): MagouestEventFragment {
+        fun newInstance(event: Evenement): MagouestEventFragment {
             val fragment = MagouestEventFragment()
-            val args = Bundle().apply { putParcelable("events", events) }
+            val args = Bundle().apply { putParcelable("events", event) }
             fragment.arguments = args
             return fragment
         }
