@@ -55,7 +55,7 @@ import standin.ApiStandIn
 
 private fun bytes(kb: Int) = ByteArray(kb * 1024) { (it % 251).toByte() }
 
-/** Jobs 9 and 10: posting an event and an article, and the rules of both forms. */
+/** Posting an event and an article, and the rules of both forms. */
 @RunWith(RobolectricTestRunner::class)
 class PostingTest {
     @get:Rule val tmp = TemporaryFolder()
